@@ -101,6 +101,7 @@ public class PsVideoDetailsActivity2 extends BaseActivity {
     @Override
     public void initData() {
         initRV(Courseid);
+        initRV2();
     }
 
     @Override

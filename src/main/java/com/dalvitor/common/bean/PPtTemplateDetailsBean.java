@@ -1,0 +1,10 @@
+package com.dalvitor.common.bean;
+
+public class PPtTemplateDetailsBean {
+
+    public static class DataBean {
+
+        public static class ArticleMsgBean {
+        }
+    }
+}
