@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvitor.app.activity.MainActivity;
@@ -34,18 +33,19 @@ public class CourseListsTest {
     }
 
     /**
-     * Chooses the course screen's tab, then the list's sub-tab, and gives the rows that come.
+     * Chooses the course screen's tab, then the list's sub-tab, and gives the list once the
+     * sub-tab's rows have come.
      */
     private RecyclerView listOf(int tab, int subTab) throws InterruptedException {
         ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout_course);
-        CourseScreenTest.rows(list);
-        TabLayout subTabs = list.requireView().findViewById(R.id.tablayout);
-        subTabs.getTabAt(subTab).select();
-        String first = "（" + (subTab * 100 + 1) + "/";
-        TestSupport.idleUntil(() -> rowsSoFar(list)[0].contains(first));
-        return list.requireView().findViewById(R.id.mRecyclerView_right);
+        View list = activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout_course).requireView();
+        RecyclerView recyclerView = list.findViewById(R.id.mRecyclerView_right);
+        TestSupport.idleUntil(() -> recyclerView.getAdapter() != null);
+        RecyclerView.Adapter<?> firstRange = recyclerView.getAdapter();
+        ((TabLayout) list.findViewById(R.id.tablayout)).getTabAt(subTab).select();
+        TestSupport.idleUntil(() -> recyclerView.getAdapter() != firstRange);
+        return recyclerView;
     }
 
     /**
@@ -58,14 +58,6 @@ public class CourseListsTest {
         View row = recyclerView.getLayoutManager().findViewByPosition(position);
         return ((TextView) row.findViewById(R.id.tv_page)).getText() + " "
                 + ((TextView) row.findViewById(R.id.tv_title)).getText();
-    }
-
-    private static String[] rowsSoFar(Fragment list) {
-        try {
-            return CourseScreenTest.rows(list);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

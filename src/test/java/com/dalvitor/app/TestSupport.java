@@ -10,6 +10,7 @@ import com.dalvitor.stub.CourseServer;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,9 +56,7 @@ public final class TestSupport {
                         .append("\thttp://video.test/").append(id).append(".mp4\n");
             }
         }
-        Path catalogue = Files.createTempFile("catalogue", ".tsv");
-        Files.writeString(catalogue, lines);
-        return catalogue;
+        return Files.writeString(Paths.get("target/test-catalogue.tsv"), lines);
     }
 
     /**
