@@ -39,7 +39,7 @@ public class CourseListsTest {
     private RecyclerView listOf(int tab, int subTab) throws InterruptedException {
         ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
-        View list = activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout_course).requireView();
+        View list = CourseScreenTest.shownList(activity).requireView();
         RecyclerView recyclerView = list.findViewById(R.id.mRecyclerView_right);
         TestSupport.idleUntil(() -> recyclerView.getAdapter() != null);
         RecyclerView.Adapter<?> firstRange = recyclerView.getAdapter();

@@ -1,6 +1,7 @@
 package com.dalvitor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,9 @@ import com.dalvitor.app.activity.VipDetailActivity;
 import com.dalvitor.app.fragment.CourseFragment_01;
 import com.dalvitor.app.fragment.CourseFragment_02;
 import com.dalvitor.app.fragment.CourseFragment_03;
+import com.dalvitor.app.net.Constant;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.After;
@@ -35,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +62,15 @@ public class CourseScreenTest {
     }
 
     private Fragment shownList() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout_course);
+        return shownList(activity);
+    }
+
+    /**
+     * The list that the course screen's tab put into its frame.
+     */
+    static Fragment shownList(MainActivity activity) {
+        Fragment courseScreen = activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout_main);
+        return courseScreen.getChildFragmentManager().findFragmentById(R.id.mFrameLayout_course);
     }
 
     /**
@@ -99,6 +112,34 @@ public class CourseScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(lists[i], shownList().getClass());
         }
+    }
+
+    @Test
+    public void listsStayEmptyWhenTheServerAnswersWithAnErrorOrNotJson() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/error/api", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.createContext("/text/api", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("text".getBytes());
+            exchange.close();
+        });
+        server.start();
+        for (String path : new String[] {"error/", "text/"}) {
+            Constant.PS_URL = "http://localhost:" + server.getAddress().getPort() + "/" + path;
+            open();
+            TabLayout tabs = activity.findViewById(R.id.tablayout);
+            for (int i = 0; i < 3; i++) {
+                tabs.getTabAt(i).select();
+                long end = System.currentTimeMillis() + 1000;
+                TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
+                RecyclerView list = shownList().requireView().findViewById(R.id.mRecyclerView_right);
+                assertNull(list.getAdapter());
+            }
+        }
+        server.stop(0);
     }
 
     @Test

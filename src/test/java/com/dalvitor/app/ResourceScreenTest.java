@@ -45,7 +45,7 @@ public class ResourceScreenTest {
         TestSupport.startServer(TestSupport.testCatalogue());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        CourseFragment_01 list = (CourseFragment_01) main.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout_course);
+        CourseFragment_01 list = (CourseFragment_01) CourseScreenTest.shownList(main);
         list.startAct("ps_resource.json");
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(ResourceDetailActivity.class, intent).setup().get();
@@ -67,7 +67,7 @@ public class ResourceScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
-        CourseFragment_03 list = (CourseFragment_03) main.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout_course);
+        CourseFragment_03 list = (CourseFragment_03) CourseScreenTest.shownList(main);
         list.startAct("ps_resource.json");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ResourceDetailActivity.class.getName(), intent.getComponent().getClassName());

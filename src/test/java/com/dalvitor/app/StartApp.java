@@ -33,7 +33,7 @@ public class StartApp {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println("tab: " + tabs.getTabAt(i).getText());
         }
-        Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout_course);
+        Fragment list = CourseScreenTest.shownList(activity);
         for (String row : CourseScreenTest.rows(list)) {
             System.out.println("row: " + row);
         }

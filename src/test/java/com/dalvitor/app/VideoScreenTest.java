@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jzvd.Jzvd;
@@ -53,6 +54,16 @@ public class VideoScreenTest {
         assertEquals("http://video.test/1002.mp4", player.jzDataSource.getCurrentUrl());
         assertEquals("MANICURE 2", player.jzDataSource.title);
         assertEquals(Jzvd.STATE_PREPARING, player.state);
+    }
+
+    @Test
+    public void courseTheServerDoesNotKnowLeavesThePlayerUnset() throws Exception {
+        Intent intent = new Intent().putExtra("Courseid", "9999");
+        PsVideoDetailsActivity2 unknown = Robolectric.buildActivity(PsVideoDetailsActivity2.class, intent).setup().get();
+        TestSupport.idleUntil(() -> ShadowLog.getLogsForTag("jsonlly").stream().anyMatch(log -> log.msg.contains("Exception")));
+        JzvdStd player = unknown.findViewById(com.liufengllypszxjc.app.R.id.mJzVideoPlayer);
+        assertEquals(null, player.jzDataSource);
+        assertFalse(unknown.isFinishing());
     }
 
     @Test

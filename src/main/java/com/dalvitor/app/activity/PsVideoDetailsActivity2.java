@@ -186,7 +186,7 @@ public class PsVideoDetailsActivity2 extends BaseActivity {
                         // Retrofit on Android delivers callbacks on the main thread, so the player
                         // can be driven directly from here.
                         mJzVideoPlayer.startVideoAfterPreloading();
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         Log.e("jsonlly", e.toString());
                         e.printStackTrace();
                     }

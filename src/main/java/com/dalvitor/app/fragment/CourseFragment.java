@@ -117,14 +117,14 @@ public class CourseFragment extends BaseFragment {
                 // these checks, that tab does nothing.
                 String Data = tab.getText().toString();
                 if (Data.equals("PS基础入门")) {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.mFrameLayout_course, new CourseFragment_01()).commit();
+                    getChildFragmentManager().beginTransaction().replace(R.id.mFrameLayout_course, new CourseFragment_01()).commit();
                 }
                 if (Data.equals("PS高级进阶")) {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.mFrameLayout_course, new CourseFragment_02()).commit();
+                    getChildFragmentManager().beginTransaction().replace(R.id.mFrameLayout_course, new CourseFragment_02()).commit();
 
                 }
                 if (Data.equals("PS实例讲解")) {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.mFrameLayout_course, new CourseFragment_03()).commit();
+                    getChildFragmentManager().beginTransaction().replace(R.id.mFrameLayout_course, new CourseFragment_03()).commit();
                 }
             }
 
@@ -139,9 +139,9 @@ public class CourseFragment extends BaseFragment {
 
             }
         });
-        // Each replace goes through the host activity's fragment manager without a back stack.
+        // Each replace goes through this fragment's child fragment manager without a back stack.
         // Only one child sits in mFrameLayout_course, and Back does not step through tabs.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.mFrameLayout_course, new CourseFragment_01()).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.mFrameLayout_course, new CourseFragment_01()).commit();
     }
 
 

@@ -131,7 +131,7 @@ public class CourseFragment_02 extends BaseFragment {
                 // body throws.
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
-                if (response != null) {
+                if (response != null && response.body() != null) {
 
                     try {
                         // string() reads and closes the body, so it can be read only once.
@@ -143,7 +143,7 @@ public class CourseFragment_02 extends BaseFragment {
                         setAdpter(RRList);//初始化Adpter
 
                         mRefreshLayout.finishRefresh();
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         Log.e("jsonlly2", e.toString());
 
                         e.printStackTrace();

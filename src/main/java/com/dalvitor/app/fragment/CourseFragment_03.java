@@ -152,7 +152,7 @@ public class CourseFragment_03 extends BaseFragment {
                         setAdpter(mlist);
 
                         mRefreshLayout.finishRefresh();
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         Log.e("jsonlly2", e.toString());
                         e.printStackTrace();
                     }
