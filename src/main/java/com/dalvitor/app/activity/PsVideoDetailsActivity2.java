@@ -195,7 +195,7 @@ public class PsVideoDetailsActivity2 extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                AppToastMgr.shortToast(PsVideoDetailsActivity2.this, "网络错误");
             }
         });
     }

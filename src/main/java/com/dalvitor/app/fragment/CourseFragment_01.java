@@ -159,7 +159,9 @@ public class CourseFragment_01 extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                AppToastMgr.shortToast(rootView.getContext(), "网络错误");
             }
         });
     }

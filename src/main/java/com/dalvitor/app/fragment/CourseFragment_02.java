@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.jingewenku.abrahamcaijin.commonutil.AppToastMgr;
 import com.dalvitor.app.R;
 import com.dalvitor.app.activity.C;
 import com.dalvitor.app.activity.PsVideoDetailsActivity2;
@@ -131,7 +132,8 @@ public class CourseFragment_02 extends BaseFragment {
                 // body throws.
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
-                if (response != null && response.body() != null) {
+                // A reply for a range that is no longer the selected tab's is dropped.
+                if (response != null && response.body() != null && start.equals(String.valueOf(pageNum))) {
 
                     try {
                         // string() reads and closes the body, so it can be read only once.
@@ -154,7 +156,9 @@ public class CourseFragment_02 extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                AppToastMgr.shortToast(rootView.getContext(), "网络错误");
             }
         });
     }

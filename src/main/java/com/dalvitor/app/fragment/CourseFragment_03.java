@@ -139,7 +139,8 @@ public class CourseFragment_03 extends BaseFragment {
                 // body still ends a pull-to-refresh or load-more.
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
-                if (response != null && response.body() != null) {
+                // A reply for a range that is no longer the selected tab's is dropped.
+                if (response != null && response.body() != null && start.equals(String.valueOf(pageNum))) {
                     try {
                         String json = response.body().string();
                         Log.e("jsonlly2", json);
@@ -162,7 +163,9 @@ public class CourseFragment_03 extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                AppToastMgr.shortToast(rootView.getContext(), "网络错误");
             }
         });
     }
