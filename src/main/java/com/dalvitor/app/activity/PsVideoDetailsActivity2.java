@@ -73,9 +73,9 @@ public class PsVideoDetailsActivity2 extends BaseActivity {
 
     @Override
     public void initView() {
-        titleBar = (CommonTitleBar) findViewById(R.id.titleBar);
-        mJzVideoPlayer = (JzvdStd) findViewById(com.liufengllypszxjc.app.R.id.mJzVideoPlayer);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        titleBar = findViewById(R.id.titleBar);
+        mJzVideoPlayer = findViewById(com.liufengllypszxjc.app.R.id.mJzVideoPlayer);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
         // initData passes this field to initRV, so it must be read here before any request is
         // built.
         Courseid = getIntent().getStringExtra("Courseid");
@@ -85,7 +85,7 @@ public class PsVideoDetailsActivity2 extends BaseActivity {
                 finish();
             }
         });
-        FrameLayout mFrameLayout = (FrameLayout) findViewById(com.dalvitor.app.R.id.mFrameLayout);
+        FrameLayout mFrameLayout = findViewById(com.dalvitor.app.R.id.mFrameLayout);
         // The banner is attached to mFrameLayout only when C.isStartAD is set. Otherwise the frame
         // stays empty.
         if (C.isStartAD) {

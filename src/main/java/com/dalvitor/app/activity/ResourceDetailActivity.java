@@ -79,18 +79,18 @@ public class ResourceDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         getIntent().getStringExtra("content");
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
-        mJzVideoPlayer = (JzvdStd) findViewById(com.liufengllypszxjc.app.R.id.mJzVideoPlayer);
-        ll_add = (LinearLayout) findViewById(R.id.ll_add);
-        rl_add = (RelativeLayout) findViewById(R.id.rl_add);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        FrameLayout mFrameLayout = (FrameLayout) findViewById(R.id.mFrameLayout);
+        mRefreshLayout = findViewById(R.id.mRefreshLayout);
+        mJzVideoPlayer = findViewById(com.liufengllypszxjc.app.R.id.mJzVideoPlayer);
+        ll_add = findViewById(R.id.ll_add);
+        rl_add = findViewById(R.id.rl_add);
+        tv_content = findViewById(R.id.tv_content);
+        tv_title = findViewById(R.id.tv_title);
+        tv_num = findViewById(R.id.tv_num);
+        FrameLayout mFrameLayout = findViewById(R.id.mFrameLayout);
         if (C.isStartAD) {
             new BannerAD(this, mFrameLayout);
         }
-        CommonTitleBar titleBar = (CommonTitleBar) findViewById(org.devio.hi.ui.R.id.titleBar);
+        CommonTitleBar titleBar = findViewById(org.devio.hi.ui.R.id.titleBar);
         titleBar.getLeftImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -212,9 +212,9 @@ public class CourseFragment_01 extends BaseFragment {
             @Override
             public void onBindView(BaseRecyclerHolder holder, int position) {
                 final PSlistBean.CourseListBean mBean = mList.get(position);
-                TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-                RoundCornerImageView iv_image = (RoundCornerImageView) holder.getView(R.id.iv_image);
-                TextView tv_page = (TextView) holder.getView(R.id.tv_page);
+                TextView tv_title = holder.getView(R.id.tv_title);
+                RoundCornerImageView iv_image = holder.getView(R.id.iv_image);
+                TextView tv_page = holder.getView(R.id.tv_page);
                 // The total is the size of the returned list. For example, the first of 100 items
                 // reads "PS基础入门（1/100）".
                 tv_page.setText("PS基础入门（" + (position + 1) + "/" + mList.size() + "）");

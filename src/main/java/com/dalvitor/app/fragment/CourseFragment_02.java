@@ -206,9 +206,9 @@ public class CourseFragment_02 extends BaseFragment {
             @Override
             public void onBindView(BaseRecyclerHolder holder, int position) {
                 final PSlistBean.CourseListBean mBean = mList.get(position);
-                TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-                RoundCornerImageView iv_image = (RoundCornerImageView) holder.getView(R.id.iv_image);
-                TextView tv_page = (TextView) holder.getView(R.id.tv_page);
+                TextView tv_title = holder.getView(R.id.tv_title);
+                RoundCornerImageView iv_image = holder.getView(R.id.iv_image);
+                TextView tv_page = holder.getView(R.id.tv_page);
                 // For example, on the "101-200" tab pageNum is 100, so position 5 reads
                 // "PS高级进阶（106/264）". The total of 264 is fixed in the text, not taken from the
                 // response.

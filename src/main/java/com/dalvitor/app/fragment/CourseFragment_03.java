@@ -222,10 +222,10 @@ public class CourseFragment_03 extends BaseFragment {
         mPSListAdapter = new PSListAdapter(getActivity()) {
             @Override
             public void onBindView(BaseRecyclerHolder holder, int position) {
-                PSlistBean.CourseListBean mBean = (PSlistBean.CourseListBean) mlist.get(position);
-                TextView mtitle = (TextView) holder.getView(R.id.tv_title);
-                RoundCornerImageView mIv_image = (RoundCornerImageView) holder.getView(R.id.iv_image);
-                TextView mTv_page = (TextView) holder.getView(R.id.tv_page);
+                PSlistBean.CourseListBean mBean = mlist.get(position);
+                TextView mtitle = holder.getView(R.id.tv_title);
+                RoundCornerImageView mIv_image = holder.getView(R.id.iv_image);
+                TextView mTv_page = holder.getView(R.id.tv_page);
                 // Row number is the row's position plus the offset of the current tab, so the
                 // first row under the 301-400 tab (pageNum 300) reads "301/904". The total 904
                 // matches the last tab's upper bound.
