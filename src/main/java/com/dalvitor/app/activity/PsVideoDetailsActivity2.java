@@ -163,8 +163,7 @@ public class PsVideoDetailsActivity2 extends BaseActivity {
         jsonRequest.setCid("006");
         jsonRequest.setSession("");
 
-        Gson gson = new Gson();
-        String json = gson.toJson(jsonRequest);
+        String json = new Gson().toJson(jsonRequest);
         // FormBody.create is the inherited RequestBody.create, so the body is the JSON string sent
         // as application/json, not form fields.
         Call<ResponseBody> call2 = mApi.getPS_List(FormBody.create(MediaType.parse("application/json; charset=utf-8"), json));

@@ -113,8 +113,7 @@ public class ResourceDetailActivity extends BaseActivity {
     public void initData() {
         JsonGetUtil.get();
         String json =JsonGetUtil.getJson(ResourceDetailActivity.this,getIntent().getStringExtra("json"));
-        Gson gson = new Gson();
-        data = gson.fromJson(json, PptListResourceDetailsBean.class);
+        data = new Gson().fromJson(json, PptListResourceDetailsBean.class);
 
         // The RichText cache directory is set before the first RichText.from call.
         RichText.initCacheDir(ResourceDetailActivity.this);

@@ -142,8 +142,7 @@ public class CourseFragment_01 extends BaseFragment {
                         // string() reads and closes the body, so it can be read only once.
                         String json = response.body().string();
                         Log.e("jsonlly2", json);
-                        Gson gson = new Gson();
-                        PSlistBean sizedata = gson.fromJson(json, PSlistBean.class);
+                        PSlistBean sizedata = new Gson().fromJson(json, PSlistBean.class);
                         List<PSlistBean.CourseListBean> RRList = sizedata.getCourseList();
                         setAdpter(RRList);//初始化Adpter
 

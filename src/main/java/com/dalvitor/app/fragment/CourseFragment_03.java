@@ -96,7 +96,7 @@ public class CourseFragment_03 extends BaseFragment {
         // The banner is only built when C.isStartAD is true. No reference to it is kept once it is
         // attached to mFrameLayout.
         if (C.isStartAD) {
-            BannerAD mLLy_ad1 = new BannerAD(getActivity(),mFrameLayout);
+            new BannerAD(getActivity(),mFrameLayout);
         }
         mRecyclerView_right = rootView.findViewById(R.id.mRecyclerView_right);
 
@@ -120,8 +120,7 @@ public class CourseFragment_03 extends BaseFragment {
 
     // The request always asks for 100 entries; only the start offset varies.
     private void initRVList(String start, String count) {
-        Retrofit mRetrofit = new Retrofit.Builder().baseUrl(Constant.PS_URL).build();
-        APi mApi = mRetrofit.create(APi.class);
+        APi mApi = new Retrofit.Builder().baseUrl(Constant.PS_URL).build().create(APi.class);
         PsListInfo mInfo = new PsListInfo();
         mInfo.setType("ALL");
         mInfo.setClassify("MAKEUP");
@@ -242,8 +241,7 @@ public class CourseFragment_03 extends BaseFragment {
             }
         };
         mPSListAdapter.updateData(mlist);
-        LinearLayoutManager mGridLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView_right.setLayoutManager(mGridLayoutManager);
+        mRecyclerView_right.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView_right.setAdapter(mPSListAdapter);
         mPSListAdapter.notifyDataSetChanged();
     }
