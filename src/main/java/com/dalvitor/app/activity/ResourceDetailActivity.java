@@ -78,7 +78,6 @@ public class ResourceDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getIntent().getStringExtra("content");
         mRefreshLayout = findViewById(R.id.mRefreshLayout);
         mJzVideoPlayer = findViewById(com.liufengllypszxjc.app.R.id.mJzVideoPlayer);
         ll_add = findViewById(R.id.ll_add);
@@ -111,7 +110,6 @@ public class ResourceDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        JsonGetUtil.get();
         String json =JsonGetUtil.getJson(ResourceDetailActivity.this,getIntent().getStringExtra("json"));
         data = new Gson().fromJson(json, PptListResourceDetailsBean.class);
 

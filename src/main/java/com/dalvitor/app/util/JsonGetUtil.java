@@ -11,12 +11,6 @@ import java.nio.charset.StandardCharsets;
  * Reads the JSON files that ship among the app's assets.
  */
 public class JsonGetUtil {
-    private static final JsonGetUtil INSTANCE = new JsonGetUtil();
-
-    public static JsonGetUtil get() {
-        return INSTANCE;
-    }
-
     /**
      * The text of the asset file of that name.
      */
