@@ -62,12 +62,12 @@ public class PsVideoDetailsActivity2 extends BaseActivity {
     String Courseid;
 
     /**
-     * The value is stored under the "Courseid" extra. initView reads it back and initRV sends it
-     * as the course id, so callers must pass the id, not a JSON document.
+     * The course id is stored under the "Courseid" extra. initView reads it back and initRV sends
+     * it in the details request.
      */
-    public static void launch(Context context, String json) {
+    public static void launch(Context context, String courseId) {
         Intent intent = new Intent(context, PsVideoDetailsActivity2.class);
-        intent.putExtra("Courseid", json);
+        intent.putExtra("Courseid", courseId);
         context.startActivity(intent);
     }
 

@@ -233,7 +233,7 @@ public class ResourceDetailActivity extends BaseActivity {
         Jzvd.releaseAllVideos();
     }
 
-    private void downloadFile3(final String fileurl) {
+    private void downloadFile(final String fileurl) {
         final long startTime = System.currentTimeMillis();
         Log.i("DOWNLOAD", "startTime=" + startTime);
         Request request = new Request.Builder().url(fileurl).build();

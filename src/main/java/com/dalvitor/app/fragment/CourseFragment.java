@@ -34,7 +34,7 @@ public class CourseFragment extends BaseFragment {
 
     private ArrayList<LeftListBean> TopList = new ArrayList<>();
     private String search = "";
-    private ArrayList<LeftListBean> mList_lfet = new ArrayList<>();
+    private ArrayList<LeftListBean> mList_left = new ArrayList<>();
     private ArrayList mList_right = new ArrayList();
     PSListAdapter mPSListAdapter;
     TabLayout mTabLayout;
@@ -68,7 +68,7 @@ public class CourseFragment extends BaseFragment {
         TopList.add(new LeftListBean("PS基础入门", "SALON", true));
         TopList.add(new LeftListBean("PS高级进阶", "MANICURE", false));
         TopList.add(new LeftListBean("PS实例讲解", "MAKEUP", false));
-        inTopList();
+        initTopList();
 
         rootView.findViewById(R.id.ll_sousuo).setOnClickListener(new OnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class CourseFragment extends BaseFragment {
      * Builds one tab per TopList entry, tags it with its index, and wires each tab to a child
      * fragment.
      */
-    private void inTopList() {
+    private void initTopList() {
         for (int i = 0; i < TopList.size(); i++) {
             TabLayout.Tab tab = mTabLayout.newTab();
             tab.setTag(i);
@@ -115,15 +115,15 @@ public class CourseFragment extends BaseFragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs are matched by their text. If a title in TopList changes without changing
                 // these checks, that tab does nothing.
-                String Data = tab.getText().toString();
-                if (Data.equals("PS基础入门")) {
+                String title = tab.getText().toString();
+                if (title.equals("PS基础入门")) {
                     getChildFragmentManager().beginTransaction().replace(R.id.mFrameLayout_course, new CourseFragment_01()).commit();
                 }
-                if (Data.equals("PS高级进阶")) {
+                if (title.equals("PS高级进阶")) {
                     getChildFragmentManager().beginTransaction().replace(R.id.mFrameLayout_course, new CourseFragment_02()).commit();
 
                 }
-                if (Data.equals("PS实例讲解")) {
+                if (title.equals("PS实例讲解")) {
                     getChildFragmentManager().beginTransaction().replace(R.id.mFrameLayout_course, new CourseFragment_03()).commit();
                 }
             }

@@ -68,7 +68,7 @@ public class CourseFragment_01 extends BaseFragment {
     private SmartRefreshLayout mRefreshLayout;
 
     private String search = "";
-    private ArrayList<LeftListBean> mList_lfet = new ArrayList<>();
+    private ArrayList<LeftListBean> mList_left = new ArrayList<>();
     private ArrayList mList_right = new ArrayList();
     PSListAdapter mPSListAdapter;
     TabLayout mTabLayout;
@@ -112,7 +112,7 @@ public class CourseFragment_01 extends BaseFragment {
      * Gson.
      */
     private void initRVList() {
-        APi mAPi = new Retrofit.Builder().baseUrl(Constant.PS_URL).build().create(APi.class);
+        APi mApi = new Retrofit.Builder().baseUrl(Constant.PS_URL).build().create(APi.class);
 
         PsListInfo mListInfo = new PsListInfo();
         mListInfo.setType("ALL");
@@ -126,7 +126,7 @@ public class CourseFragment_01 extends BaseFragment {
         // itself, sent as application/json.
         final RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        Call<ResponseBody> mCall = mAPi.getPS_List(requestBody);
+        Call<ResponseBody> mCall = mApi.getPS_List(requestBody);
         // On Android, Retrofit runs onResponse on the main thread, so views can be touched
         // directly in the callback.
         mCall.enqueue(new Callback<ResponseBody>() {
@@ -142,9 +142,9 @@ public class CourseFragment_01 extends BaseFragment {
                         // string() reads and closes the body, so it can be read only once.
                         String json = response.body().string();
                         Log.e("jsonlly2", json);
-                        PSlistBean sizedata = new Gson().fromJson(json, PSlistBean.class);
-                        List<PSlistBean.CourseListBean> RRList = sizedata.getCourseList();
-                        setAdpter(RRList);//初始化Adpter
+                        PSlistBean listBean = new Gson().fromJson(json, PSlistBean.class);
+                        List<PSlistBean.CourseListBean> courseList = listBean.getCourseList();
+                        setAdapter(courseList);//初始化Adapter
 
                         mRefreshLayout.finishRefresh();
                     } catch (IOException | RuntimeException e) {
@@ -206,7 +206,7 @@ public class CourseFragment_01 extends BaseFragment {
      * Builds a new adapter for each response. onBindView reads from the same mList given to
      * updateData, so row positions line up with that list.
      */
-    private void setAdpter(final List<PSlistBean.CourseListBean> mList) {
+    private void setAdapter(final List<PSlistBean.CourseListBean> mList) {
         mPSListAdapter = new PSListAdapter(getActivity()) {
             @Override
             public void onBindView(BaseRecyclerHolder holder, int position) {

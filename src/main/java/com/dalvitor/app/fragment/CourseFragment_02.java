@@ -63,7 +63,7 @@ public class CourseFragment_02 extends BaseFragment {
 
     private ArrayList<LeftListBean> TopList = new ArrayList<>();
     private String search = "";
-    private ArrayList<LeftListBean> mList_lfet = new ArrayList<>();
+    private ArrayList<LeftListBean> mList_left = new ArrayList<>();
     private ArrayList mList_right = new ArrayList();
     PSListAdapter mPSListAdapter;
     TabLayout mTabLayout;
@@ -102,7 +102,7 @@ public class CourseFragment_02 extends BaseFragment {
         // Tabs are added before their listener is set, so selecting the first tab sends no
         // request. The initRVList call after it loads the first range, and pageNum's default of 0
         // matches that range.
-        inTopList();
+        initTopList();
         initRVList("0", "100");
     }
 
@@ -111,7 +111,7 @@ public class CourseFragment_02 extends BaseFragment {
      * replaces the range shown before.
      */
     private void initRVList(String start, String count) {
-        APi mAPi = new Retrofit.Builder().baseUrl(Constant.PS_URL).build().create(APi.class);
+        APi mApi = new Retrofit.Builder().baseUrl(Constant.PS_URL).build().create(APi.class);
 
         PsListInfo mListInfo = new PsListInfo();
         mListInfo.setType("ALL");
@@ -124,7 +124,7 @@ public class CourseFragment_02 extends BaseFragment {
         // itself, sent as application/json.
         final RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        Call<ResponseBody> mCall = mAPi.getPS_List(requestBody);
+        Call<ResponseBody> mCall = mApi.getPS_List(requestBody);
         mCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -139,9 +139,9 @@ public class CourseFragment_02 extends BaseFragment {
                         // string() reads and closes the body, so it can be read only once.
                         String json = response.body().string();
                         Log.e("jsonlly2", json);
-                        PSlistBean sizedata = new Gson().fromJson(json, PSlistBean.class);
-                        List<PSlistBean.CourseListBean> RRList = sizedata.getCourseList();
-                        setAdpter(RRList);//初始化Adpter
+                        PSlistBean listBean = new Gson().fromJson(json, PSlistBean.class);
+                        List<PSlistBean.CourseListBean> courseList = listBean.getCourseList();
+                        setAdapter(courseList);//初始化Adapter
 
                         mRefreshLayout.finishRefresh();
                     } catch (IOException | RuntimeException e) {
@@ -200,7 +200,7 @@ public class CourseFragment_02 extends BaseFragment {
      * Builds a new adapter for each response. onBindView reads from the same mList given to
      * updateData, so row positions line up with that list.
      */
-    private void setAdpter(final List<PSlistBean.CourseListBean> mList) {
+    private void setAdapter(final List<PSlistBean.CourseListBean> mList) {
         mPSListAdapter = new PSListAdapter(getActivity()) {
             @Override
             public void onBindView(BaseRecyclerHolder holder, int position) {
@@ -248,7 +248,7 @@ public class CourseFragment_02 extends BaseFragment {
     /**
      * Builds one tab per TopList entry and wires each one to a range request.
      */
-    private void inTopList() {
+    private void initTopList() {
         for (int i = 0; i < TopList.size(); i++) {
             TabLayout.Tab tab = mTabLayout.newTab();
             tab.setTag(i);
@@ -263,19 +263,19 @@ public class CourseFragment_02 extends BaseFragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs are matched by their text, so these checks must change together with the
                 // titles in initView.
-                String Data = tab.getText().toString();
-                if (Data.equals("PS高级进阶001-100")) {
+                String title = tab.getText().toString();
+                if (title.equals("PS高级进阶001-100")) {
                     initRVList("0", "100");
                     // pageNum is set after the request is queued but before onResponse runs on the
                     // main thread. Rows bound from that response therefore already use the new
                     // offset.
                     pageNum = 0;
                 }
-                if (Data.equals("PS高级进阶101-200")) {
+                if (title.equals("PS高级进阶101-200")) {
                     initRVList("100", "200");
                     pageNum = 100;
                 }
-                if (Data.equals("PS高级进阶201-264")) {
+                if (title.equals("PS高级进阶201-264")) {
                     initRVList("200", "200");
                     pageNum = 200;
                 }

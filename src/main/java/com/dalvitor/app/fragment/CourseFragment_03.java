@@ -61,7 +61,7 @@ public class CourseFragment_03 extends BaseFragment {
     private SmartRefreshLayout mRefreshLayout;
     private ArrayList<LeftListBean> TopList = new ArrayList<>();
     private String search = "";
-    private ArrayList<LeftListBean> mList_lfet = new ArrayList<>();
+    private ArrayList<LeftListBean> mList_left = new ArrayList<>();
     private ArrayList mList_right = new ArrayList<>();
     private int page = 1;
     String mType = "";
@@ -111,7 +111,7 @@ public class CourseFragment_03 extends BaseFragment {
         TopList.add(new LeftListBean("PS实例讲解701-800","MAKEUP",false));
         TopList.add(new LeftListBean("PS实例讲解801-900","MAKEUP",false));
         TopList.add(new LeftListBean("PS实例讲解901-904","MAKEUP",false));
-        inTopList();
+        initTopList();
 
         // Loads the same range as the first tab (offset 0), which matches the default pageNum of
         // 0.
@@ -128,9 +128,9 @@ public class CourseFragment_03 extends BaseFragment {
         mInfo.setCount("100");
         mInfo.setCid("005");
         // The request fields are sent as a UTF-8 JSON body built by Gson from PsListInfo.
-        okhttp3.RequestBody actRequestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(mInfo));
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(mInfo));
 
-        mApi.getPS_List(actRequestBody).enqueue(new Callback<ResponseBody>() {
+        mApi.getPS_List(requestBody).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -143,13 +143,11 @@ public class CourseFragment_03 extends BaseFragment {
                     try {
                         String json = response.body().string();
                         Log.e("jsonlly2", json);
-                        // This local mData hides the field of the same name; the parsed list only
-                        // reaches the screen through setAdpter.
-                        PSlistBean mData = new Gson().fromJson(json, PSlistBean.class);
-                        List<PSlistBean.CourseListBean> mlist = mData.getCourseList();
+                        PSlistBean listBean = new Gson().fromJson(json, PSlistBean.class);
+                        List<PSlistBean.CourseListBean> courseList = listBean.getCourseList();
                         // Each response replaces the adapter and list with the newly fetched
                         // entries rather than appending to the old ones.
-                        setAdpter(mlist);
+                        setAdapter(courseList);
 
                         mRefreshLayout.finishRefresh();
                     } catch (IOException | RuntimeException e) {
@@ -217,7 +215,7 @@ public class CourseFragment_03 extends BaseFragment {
 
     }
 
-    private void setAdpter(List<PSlistBean.CourseListBean> mlist) {
+    private void setAdapter(List<PSlistBean.CourseListBean> mlist) {
         mPSListAdapter = new PSListAdapter(getActivity()) {
             @Override
             public void onBindView(BaseRecyclerHolder holder, int position) {
@@ -267,7 +265,7 @@ public class CourseFragment_03 extends BaseFragment {
     }
 
 
-    private void inTopList() {
+    private void initTopList() {
         for (int i = 0; i < TopList.size(); i++) {
             TabLayout.Tab tab = mTabLayout.newTab();
             // The tag holds the tab's index, but the selection listener goes by the tab text
